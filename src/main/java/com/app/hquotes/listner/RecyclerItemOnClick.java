@@ -1,0 +1,5 @@
+package com.app.hquotes.listner;
+
+public interface RecyclerItemOnClick {
+    void OnItemPos(int pos);
+}
