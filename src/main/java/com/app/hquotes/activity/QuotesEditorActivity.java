@@ -967,10 +967,11 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 // outside imageDataList. All of these are caught and the background is left
                 // unchanged.
                 backImagePos = (int) data.getExtras().get("pos");
-                // Any pos above 0 is a bundled background, so the incoming picture path no longer
-                // applies.
+                // Any pos above 0 is a bundled background, so neither the incoming picture path
+                // nor a picked Uri applies any longer.
                 if (backImagePos > 0) {
                     current_img_path = null;
+                    tmp_back_img_path = null;
                 }
                 if (!imageDataList.isEmpty()) {
                     set_img.setImageResource(imageDataList.get(backImagePos).getImage());
