@@ -1,6 +1,12 @@
-// Stand-in for Facebook Audience Network's AdSize.
+// Stand-in for Facebook Audience Network's AdSize: a banner's height in dp.
 package com.facebook.ads;
 
 public enum AdSize {
-    BANNER_HEIGHT_50
+    BANNER_HEIGHT_50(50);
+
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Facebook Audience Network's banner AdView: an empty View; with no ad server,
-// loadAd() reports an error to the listener set at the time the posted call runs.
+// Stand-in for Facebook Audience Network's banner AdView: an empty View of the banner's
+// height; with no ad server, loadAd() reports an error to the listener set at the time the
+// posted call runs.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,11 +10,18 @@ import android.view.View;
 
 public class AdView extends View implements Ad {
     private final String placementId;
+    private final int height;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.placementId = placementId;
+        height = (int) (size.height * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
     }
 
     @Override
