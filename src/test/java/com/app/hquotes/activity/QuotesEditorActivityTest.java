@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.app.hquotes.R;
 import com.app.hquotes.model.QuotesCategoriesItem;
 import com.xiaopo.flying.sticker.TextSticker;
+import com.zet.enterprises.multimediapicker.ImagePickerActivity;
 import com.zet.enterprises.multimediapicker.model.Image;
 
 import org.junit.Test;
@@ -265,6 +266,7 @@ public class QuotesEditorActivityTest {
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(SelectBackgroudActivity.PICK_IMAGE, picker.requestCode);
         shadowOf(select).receiveResult(picker.intent, Activity.RESULT_OK, null);
         assertEquals("Please Select Logo !", ShadowToast.getTextOfLatestToast());
