@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-import static com.app.hquotes.activity.Screens.WHITE;
 import static com.app.hquotes.activity.Screens.assertLogged;
 import static com.app.hquotes.activity.Screens.bounds;
 import static com.app.hquotes.activity.Screens.cornerColour;
@@ -97,7 +96,7 @@ public class QuotesEditorActivityTest {
         assertSame(editor.textSticker, editor.stickerView.getCurrentSticker());
         assertEquals(QUOTE, editor.textSticker.getText());
 
-        Rect text = bounds(render(editor.stickerView), WHITE);
+        Rect text = bounds(render(editor.stickerView), Color.WHITE);
         assertEquals(editor.stickerView.getWidth() / 2f, text.exactCenterX(), 4);
         assertEquals(editor.stickerView.getHeight() / 2f, text.exactCenterY(), 4);
     }
@@ -153,7 +152,7 @@ public class QuotesEditorActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Bitmap shown = render(editor.stickerView);
-        assertNull(bounds(shown, WHITE));
+        assertNull(bounds(shown, Color.WHITE));
         assertNotNull(bounds(shown, Color.RED));
     }
 
@@ -295,7 +294,7 @@ public class QuotesEditorActivityTest {
         assertEquals(editor.stickerView.getHeight(), saved.getHeight());
         Bitmap background = BitmapFactory.decodeResource(editor.getResources(), R.drawable.back_img3);
         assertEquals(background.getPixel(0, 0), saved.getPixel(0, 0));
-        assertNotNull(bounds(saved, WHITE));
+        assertNotNull(bounds(saved, Color.WHITE));
 
         DisplayImageActivity shown = Robolectric.buildActivity(DisplayImageActivity.class, display).setup().get();
         assertLogged("display_image_screen");

@@ -3,7 +3,6 @@ package com.app.hquotes.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -79,6 +78,4 @@ class Screens {
         }
         assertTrue(event, found);
     }
-
-    static final int WHITE = Color.WHITE;
 }
