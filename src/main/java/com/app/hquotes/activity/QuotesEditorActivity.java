@@ -262,7 +262,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
         String[] quotesDhan = getResources().getStringArray(R.array.dhan);
         String[] quotesDhiraj = getResources().getStringArray(R.array.dhiraj);
         String[] quotesDosti = getResources().getStringArray(R.array.dosti);
-        String[] quotesDhairya = getResources().getStringArray(R.array.dhiraj);
+        String[] quotesDhairya = getResources().getStringArray(R.array.dhairya);
         String[] quotesGaribi = getResources().getStringArray(R.array.garibi);
         String[] quotesEshwar = getResources().getStringArray(R.array.ishvar);
         String[] quotesJivan = getResources().getStringArray(R.array.jivan);

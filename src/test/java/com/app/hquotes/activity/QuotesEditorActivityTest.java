@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.app.hquotes.activity.Screens.assertLogged;
 import static com.app.hquotes.activity.Screens.bounds;
@@ -99,6 +100,14 @@ public class QuotesEditorActivityTest {
         Rect text = bounds(render(editor.stickerView), Color.WHITE);
         assertEquals(editor.stickerView.getWidth() / 2f, text.exactCenterX(), 4);
         assertEquals(editor.stickerView.getHeight() / 2f, text.exactCenterY(), 4);
+    }
+
+    @Test
+    public void categoryIndexSevenHoldsTheDhairyaQuotes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotesEditorActivity.class)
+                .putExtra("ratio", "1:1").putExtra("indexQC_pos", 7).putExtra("sent_quote", QUOTE);
+        QuotesEditorActivity editor = Robolectric.buildActivity(QuotesEditorActivity.class, intent).setup().get();
+        assertEquals(Arrays.asList(editor.getResources().getStringArray(R.array.dhairya)), editor.dailyQuotes1);
     }
 
     @Test
