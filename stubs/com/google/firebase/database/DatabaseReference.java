@@ -1,5 +1,6 @@
 // Stand-in for Firebase's DatabaseReference: reads the JSON file named by system property
-// firebase.database.file (default stubs/database.json) on each addValueEventListener call.
+// firebase.database.file (default stubs/database.json) on each addValueEventListener call. A
+// listener removed before its data is delivered gets nothing.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,8 +14,11 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> listeners = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -26,6 +30,7 @@ public class DatabaseReference {
     }
 
     public void addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         Handler main = new Handler(Looper.getMainLooper());
         String file = System.getProperty("firebase.database.file", "stubs/database.json");
         try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
@@ -37,16 +42,20 @@ public class DatabaseReference {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (listeners.contains(listener)) listener.onDataChange(snapshot);
                 }
             });
         } catch (final Exception e) {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(new DatabaseError(e));
+                    if (listeners.contains(listener)) listener.onCancelled(new DatabaseError(e));
                 }
             });
         }
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

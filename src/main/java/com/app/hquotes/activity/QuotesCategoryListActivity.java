@@ -61,6 +61,7 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
     String[] quates_array;
     List<String> stringList;
     DatabaseReference mDatabase;
+    ValueEventListener postListener;
     ProgressBar progressBar;
     static boolean calledAlready = false;
 
@@ -116,7 +117,7 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
     }
 
     private void LoadData() {
-        ValueEventListener postListener = new ValueEventListener() {
+        postListener = new ValueEventListener() {
             @SuppressLint("LongLogTag")
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -127,6 +128,8 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
                     {
                         progressBar.setVisibility(View.VISIBLE);
                     }
+                    // Each call brings the whole node again, so the list is refilled from empty.
+                    quotesCategoriesItemList.clear();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren())
                     {
                         // Each child maps to one item in snapshot order, so an adapter position
@@ -177,8 +180,14 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
         };
         mDatabase = FirebaseDatabase.getInstance().getReference();
         // addValueEventListener delivers the current data once and then calls back again on every
-        // change under this node until the listener is removed.
+        // change under this node until onDestroy removes the listener.
         mDatabase.child("HindiquotesCategories").addValueEventListener(postListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child("HindiquotesCategories").removeEventListener(postListener);
     }
 
     private void initHandler()

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.app.hquotes.R;
 import com.app.hquotes.util.AppPref;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -53,6 +58,20 @@ public class QuotesCategoryListActivityTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         TextView first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_cat_name);
         assertEquals(categories.get(0).getAsJsonObject().get("catName").getAsString(), first.getText().toString());
+        final DataSnapshot[] again = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child("HindiquotesCategories").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                again[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        screen.postListener.onDataChange(again[0]);
+        assertEquals(categories.size(), grid.getAdapter().getItemCount());
 
         FrameLayout ads = screen.findViewById(R.id.adViewFrame);
         assertEquals(1, ads.getChildCount());
@@ -60,6 +79,15 @@ public class QuotesCategoryListActivityTest {
 
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void dataArrivingAfterTheScreenIsGoneDoesNotReachIt() {
+        ActivityController<QuotesCategoryListActivity> controller = Robolectric.buildActivity(QuotesCategoryListActivity.class).create();
+        controller.destroy();
+        idle();
+        RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
+        assertNull(grid.getAdapter());
     }
 
     @Test
