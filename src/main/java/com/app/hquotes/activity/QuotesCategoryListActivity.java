@@ -188,11 +188,13 @@ public class QuotesCategoryListActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mDatabase.child("HindiquotesCategories").removeEventListener(postListener);
+        handler = null;
     }
 
     private void initHandler()
     {
-        // The handler is static so other screens can post to it. Message 100 closes this screen.
+        // The handler is static so other screens can post to it; onDestroy clears it. Message 100
+        // closes this screen.
         // Returning false lets the Handler's own handleMessage run as well.
         handler=new Handler(new Handler.Callback() {
             @Override

@@ -302,7 +302,8 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
     private void initHandler() {
         // The handler is public and static, so it can be reached without a reference to this
-        // activity. Each onCreate replaces it with one bound to the newest instance. Message 100
+        // activity. Each onCreate replaces it with one bound to the newest instance, and onDestroy
+        // clears it, so other screens find it null once the editor is gone. Message 100
         // carries a quote whose text is obj.toString(). Message 200 carries a background Uri.
         handler = new Handler(new Handler.Callback() {
 
@@ -403,6 +404,12 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler = null;
     }
 
     private void findViewById() {
