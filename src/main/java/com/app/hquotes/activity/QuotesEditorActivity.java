@@ -343,11 +343,10 @@ public class QuotesEditorActivity extends AppCompatActivity {
                                     textSticker.resizeText();
 
 
-                                    // The integer division runs before the float cast. With a
-                                    // 1031-wide view and a 400-wide sticker, dx is 515 - 200 =
-                                    // 315.
-                                    textSticker.setDx((float) (stickerView.getWidth() / 2 - textSticker.getWidth() / 2));
-                                    textSticker.setDy((float) (stickerView.getHeight() / 2 - textSticker.getHeight() / 2));
+                                    // This uses integer centring. With a 1031-wide view and a
+                                    // 400-wide sticker, dx is 515 - 200 = 315.
+                                    textSticker.setDx(stickerView.getWidth() / 2 - textSticker.getWidth() / 2);
+                                    textSticker.setDy(stickerView.getHeight() / 2 - textSticker.getHeight() / 2);
                                     stickerView.addSticker(textSticker);
                                     flag = true;
                                     Log.d(TAG, "add (new)");
@@ -367,11 +366,11 @@ public class QuotesEditorActivity extends AppCompatActivity {
                                     if (!getSingleQuote.equals("")) {
                                         if (stickerView.getCurrentSticker() instanceof TextSticker) {
                                             TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-                                            ((TextSticker) textSticker).setText(getSingleQuote);
-                                            ((TextSticker) textSticker).setMinTextSize(12);
-                                            ((TextSticker) textSticker).setMaxTextSize(15);
-                                            ((TextSticker) textSticker).setStickerViewWidth(stickerView.getWidth());
-                                            ((TextSticker) textSticker).resizeText();
+                                            textSticker.setText(getSingleQuote);
+                                            textSticker.setMinTextSize(12);
+                                            textSticker.setMaxTextSize(15);
+                                            textSticker.setStickerViewWidth(stickerView.getWidth());
+                                            textSticker.resizeText();
                                             stickerView.updateTextSticker(textSticker);
                                             stickerView.invalidate();
                                             Log.d(TAG, "textSticker" + textSticker.getTextHeight() + " h " + textSticker.getTextWidth());
@@ -585,8 +584,8 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 // Using the current count as the order places this sticker after every sticker
                 // already added.
                 textSticker.setOrder(stickerView.getStickerCount());
-                textSticker.setDx((float) (stickerView.getWidth() / 2 - textSticker.getWidth() / 2));
-                textSticker.setDy((float) (stickerView.getHeight() / 2 - textSticker.getHeight() / 2));
+                textSticker.setDx(stickerView.getWidth() / 2 - textSticker.getWidth() / 2);
+                textSticker.setDy(stickerView.getHeight() / 2 - textSticker.getHeight() / 2);
                 stickerView.addSticker(textSticker);
                 Log.d(TAG, "first");
                 Log.d(TAG, "run: " + stickerView.getMeasuredHeight() + "  " + stickerView.getMeasuredWidth());
@@ -607,9 +606,9 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
         dialogBuilder.setContentView(R.layout.edit_text_dialog);
 
-        final EditText editText = (EditText) dialogBuilder.findViewById(R.id.edtText);
-        Button editDone = (Button) dialogBuilder.findViewById(R.id.btnEditDone);
-        Button editCancel = (Button) dialogBuilder.findViewById(R.id.btnCancelDone);
+        final EditText editText = dialogBuilder.findViewById(R.id.edtText);
+        Button editDone = dialogBuilder.findViewById(R.id.btnEditDone);
+        Button editCancel = dialogBuilder.findViewById(R.id.btnCancelDone);
 
         editText.setText(textSticker.getText());
 
