@@ -518,7 +518,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 try {
                     // Below API 21 the drawable is not loaded here, so gradientDrawable keeps its
                     // current value, which is null on the first call.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.custom_transparent_shape);
                         gradientDrawable.setSize(text_width, text_height);
                     }
