@@ -829,7 +829,6 @@ public class QuotesEditorActivity extends AppCompatActivity {
         // The anchor view's X position is halved and used as a horizontal offset for the popup.
         // For example, a view at X = 300 gives x = 150.
         int X = (int) view.getX();
-        int Y = (int) view.getY();
         View dialogView = getLayoutInflater().inflate(R.layout.layout_align, null);
         dialog = new Dialog(QuotesEditorActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
