@@ -97,7 +97,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
     public static Handler handler;
     List<String> dailyQuotes1;
     int currentColor;
-    String getSingleQuote;
+    String singleQuote;
     AmbilWarnaDialog dialog;
     AdView mAdView;
 
@@ -312,7 +312,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 switch (msg.what) {
                     case 100:
                         Log.d(TAG, "handleMessage: " + msg.obj.toString());
-                        getSingleQuote = msg.obj.toString();
+                        singleQuote = msg.obj.toString();
                         Log.d(TAG, "handleMessage: ");
                         if (!flag) {
                             // This runnable is posted before the update runnable below, so a
@@ -321,10 +321,10 @@ public class QuotesEditorActivity extends AppCompatActivity {
                             stickerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tmp_back_text = getSingleQuote;
+                                    tmp_back_text = singleQuote;
 
                                     textSticker = new TextSticker(QuotesEditorActivity.this);
-                                    textSticker.setText(getSingleQuote);
+                                    textSticker.setText(singleQuote);
                                     textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background_normal));
                                     textSticker.setLetterSpacingExtra(0);
                                     textSticker.setStickerViewWidth(stickerView.getWidth());
@@ -359,14 +359,14 @@ public class QuotesEditorActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Log.d(TAG, "update");
-                                tmp_back_text = getSingleQuote;
+                                tmp_back_text = singleQuote;
                                 if (stickerView.getCurrentSticker() != null) {
                                     // An empty quote leaves the selected sticker's text untouched.
                                     // Only tmp_back_text takes the empty value.
-                                    if (!getSingleQuote.equals("")) {
+                                    if (!singleQuote.equals("")) {
                                         if (stickerView.getCurrentSticker() instanceof TextSticker) {
                                             TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-                                            textSticker.setText(getSingleQuote);
+                                            textSticker.setText(singleQuote);
                                             textSticker.setMinTextSize(12);
                                             textSticker.setMaxTextSize(15);
                                             textSticker.setStickerViewWidth(stickerView.getWidth());
@@ -612,10 +612,10 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
         editText.setText(textSticker.getText());
 
-        // Once a quote has arrived by message or from an earlier edit, getSingleQuote takes
+        // Once a quote has arrived by message or from an earlier edit, singleQuote takes
         // precedence over the sticker's own text.
-        if (getSingleQuote != null) {
-            editText.setText(getSingleQuote);
+        if (singleQuote != null) {
+            editText.setText(singleQuote);
         } else {
             editText.setText(textSticker.getText());
         }
@@ -626,18 +626,18 @@ public class QuotesEditorActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Empty input changes nothing, but the dialog still closes.
                 if (!editText.getText().toString().equals("")) {
-                    getSingleQuote = editText.getText().toString();
+                    singleQuote = editText.getText().toString();
                     if (stickerView.getCurrentSticker() != null) {
                         if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                            ((TextSticker) stickerView.getCurrentSticker()).setText(getSingleQuote);
+                            ((TextSticker) stickerView.getCurrentSticker()).setText(singleQuote);
                             ((TextSticker) stickerView.getCurrentSticker()).setStickerViewWidth(stickerView.getWidth());
                             stickerView.updateTextSticker(stickerView.getCurrentSticker());
                             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
                             stickerView.invalidate();
                         }
                         // tmp_back_text is only updated when a sticker is selected. With no
-                        // selection, only getSingleQuote keeps the new text.
-                        tmp_back_text = getSingleQuote = editText.getText().toString();
+                        // selection, only singleQuote keeps the new text.
+                        tmp_back_text = singleQuote = editText.getText().toString();
                     }
                 }
 
