@@ -68,7 +68,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
     TextSticker textSticker;
     AppCompatImageView set_img, set_img2;
     int img_pos, indexQC, indexQuoteLine;
-    boolean flag = true;
+    boolean hasTextSticker = true;
     AppCompatImageButton btnAddQuotes, btnEditQuotes, btnSetFontColor, btnSetBackground, btnSetTextAlignment, btnSaveImage, btnWp, btnFb, btnInsta, btnAspectRatio;
     FrameLayout frameLayout;
     int text_width, text_height;
@@ -210,9 +210,9 @@ public class QuotesEditorActivity extends AppCompatActivity {
             public void onStickerDeleted(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
                 if (sticker instanceof TextSticker) {
-                    // Deleting a text sticker clears flag. The next quote message (what 100) then
+                    // Deleting a text sticker clears hasTextSticker. The next quote message (what 100) then
                     // builds a fresh TextSticker instead of only updating the current one.
-                    flag = false;
+                    hasTextSticker = false;
                 }
             }
 
@@ -314,10 +314,10 @@ public class QuotesEditorActivity extends AppCompatActivity {
                         Log.d(TAG, "handleMessage: " + msg.obj.toString());
                         singleQuote = msg.obj.toString();
                         Log.d(TAG, "handleMessage: ");
-                        if (!flag) {
+                        if (!hasTextSticker) {
                             // This runnable is posted before the update runnable below, so a
                             // sticker added here is already in the view when that update runs.
-                            // flag returns to true, so only one sticker is re-added per deletion.
+                            // hasTextSticker returns to true, so only one sticker is re-added per deletion.
                             stickerView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -348,7 +348,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
                                     textSticker.setDx(stickerView.getWidth() / 2 - textSticker.getWidth() / 2);
                                     textSticker.setDy(stickerView.getHeight() / 2 - textSticker.getHeight() / 2);
                                     stickerView.addSticker(textSticker);
-                                    flag = true;
+                                    hasTextSticker = true;
                                     Log.d(TAG, "add (new)");
                                     Log.d(TAG, "textSticker" + textSticker.getTextHeight() + " h " + textSticker.getTextWidth());
                                 }
