@@ -597,18 +597,18 @@ public class QuotesEditorActivity extends AppCompatActivity {
 
     private void editQuotes() {
 
-        final Dialog dialogBuilder = new Dialog(this, R.style.MyDialog);
+        final Dialog editDialog = new Dialog(this, R.style.MyDialog);
         // The window is sized to full screen before the content is set, so the edit layout fills
         // the screen.
-        dialogBuilder.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialogBuilder.setTitle("Enter Text");
-        dialogBuilder.setCancelable(true);
+        editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        editDialog.setTitle("Enter Text");
+        editDialog.setCancelable(true);
 
-        dialogBuilder.setContentView(R.layout.edit_text_dialog);
+        editDialog.setContentView(R.layout.edit_text_dialog);
 
-        final EditText editText = dialogBuilder.findViewById(R.id.edtText);
-        Button editDone = dialogBuilder.findViewById(R.id.btnEditDone);
-        Button editCancel = dialogBuilder.findViewById(R.id.btnCancelDone);
+        final EditText editText = editDialog.findViewById(R.id.edtText);
+        Button editDone = editDialog.findViewById(R.id.btnEditDone);
+        Button editCancel = editDialog.findViewById(R.id.btnCancelDone);
 
         editText.setText(textSticker.getText());
 
@@ -641,9 +641,9 @@ public class QuotesEditorActivity extends AppCompatActivity {
                     }
                 }
 
-                if (dialogBuilder != null) {
-                    if (dialogBuilder.isShowing()) {
-                        dialogBuilder.dismiss();
+                if (editDialog != null) {
+                    if (editDialog.isShowing()) {
+                        editDialog.dismiss();
                     }
                 }
             }
@@ -652,14 +652,14 @@ public class QuotesEditorActivity extends AppCompatActivity {
         editCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialogBuilder != null) {
-                    if (dialogBuilder.isShowing()) {
-                        dialogBuilder.dismiss();
+                if (editDialog != null) {
+                    if (editDialog.isShowing()) {
+                        editDialog.dismiss();
                     }
                 }
             }
         });
-        dialogBuilder.show();
+        editDialog.show();
     }
 
     private void openColorDialog() {
