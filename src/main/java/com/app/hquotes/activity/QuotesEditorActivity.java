@@ -95,7 +95,7 @@ public class QuotesEditorActivity extends AppCompatActivity {
     ImageButton alignment_center, alignment_right, alignment_left;
     FirebaseAnalytics mFirebaseAnalytics;
     public static Handler handler;
-    List<String> dailyQuotes1;
+    List<String> dailyQuotes;
     int currentColor;
     String singleQuote;
     AmbilWarnaDialog dialog;
@@ -295,9 +295,9 @@ public class QuotesEditorActivity extends AppCompatActivity {
                 quotesSafta, quotesSahiGadt, quotesSamay, quotesShanti, quotesSandarmak,
                 quotesShikayat, quotesVishvas, quotesYaad};
 
-        dailyQuotes1 = Arrays.asList(quotes[indexQC]);
+        dailyQuotes = Arrays.asList(quotes[indexQC]);
 
-        Log.d(TAG, "initQuote: " + dailyQuotes1.get(indexQuoteLine));
+        Log.d(TAG, "initQuote: " + dailyQuotes.get(indexQuoteLine));
     }
 
     private void initHandler() {

@@ -107,7 +107,7 @@ public class QuotesEditorActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotesEditorActivity.class)
                 .putExtra("ratio", "1:1").putExtra("indexQC_pos", 7).putExtra("sent_quote", QUOTE);
         QuotesEditorActivity editor = Robolectric.buildActivity(QuotesEditorActivity.class, intent).setup().get();
-        assertEquals(Arrays.asList(editor.getResources().getStringArray(R.array.dhairya)), editor.dailyQuotes1);
+        assertEquals(Arrays.asList(editor.getResources().getStringArray(R.array.dhairya)), editor.dailyQuotes);
     }
 
     @Test
