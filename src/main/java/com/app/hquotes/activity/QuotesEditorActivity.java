@@ -210,8 +210,8 @@ public class QuotesEditorActivity extends AppCompatActivity {
             public void onStickerDeleted(@NonNull Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
                 if (sticker instanceof TextSticker) {
-                    // Deleting a text sticker clears hasTextSticker. The next quote message (what 100) then
-                    // builds a fresh TextSticker instead of only updating the current one.
+                    // Deleting a text sticker clears hasTextSticker. The next quote message (what
+                    // 100) then builds a fresh TextSticker instead of only updating the current one.
                     hasTextSticker = false;
                 }
             }
@@ -317,7 +317,8 @@ public class QuotesEditorActivity extends AppCompatActivity {
                         if (!hasTextSticker) {
                             // This runnable is posted before the update runnable below, so a
                             // sticker added here is already in the view when that update runs.
-                            // hasTextSticker returns to true, so only one sticker is re-added per deletion.
+                            // hasTextSticker returns to true, so only one sticker is re-added per
+                            // deletion.
                             stickerView.post(new Runnable() {
                                 @Override
                                 public void run() {
